@@ -38,10 +38,10 @@ public class AnnouncerTask implements Runnable {
             main.setStarted(false);
             return;
         }
-        List<String> key = new ArrayList<>();
-        key.addAll(cs.getKeys(false));
+        List<String> keys = new ArrayList<>();
+        keys.addAll(cs.getKeys(false));
         // Picks uniformly among top-level keys; with one key random(0, 0) always returns index 0.
-        String result = key.get(random(0, key.size() - 1));
+        String result = keys.get(random(0, keys.size() - 1));
 
         Announcement an = main.getAnnouncement(result);
         // A key with no loaded announcement skips only this run; the task keeps repeating.
